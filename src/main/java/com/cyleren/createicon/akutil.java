@@ -23,9 +23,7 @@ public class akutil
 		//從app中找出icon
 		Activity mainActivity = UnityPlayer.currentActivity;
 		Resources res = mainActivity.getResources();
-		// getIdentifier returns 0 when the package has no drawable named app_icon, and that 0 is
-		// passed on unchanged as the icon id.
-		int appIconResId = res.getIdentifier("app_icon", "drawable", mainActivity.getPackageName());
+		int appIconResId = res.getIdentifier("app_icon", "mipmap", mainActivity.getPackageName());
 
 		return CreateShortcutOnHomeEx(Name, appIconResId);
 	}
@@ -88,8 +86,7 @@ public class akutil
 
 		if (shortcutManager.isRequestPinShortcutSupported())
 		{
-	        // The id is fixed, so every call targets the same shortcut id whatever Name is given.
-	        ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(mainActivity, "browser-shortcut-").setIntent(shortcutIntent)
+	        ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(mainActivity, "browser-shortcut-" + shortcut).setIntent(shortcutIntent)
 	            .setIcon(Icon.createWithResource(mainActivity, iconResID))
 	            .setShortLabel(shortcut)
 	            .build();
