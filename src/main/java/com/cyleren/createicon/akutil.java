@@ -59,8 +59,8 @@ public class akutil
         mainActivity.sendBroadcast(addIntent);
 
         System.out.println("added_to_homescreen");
-        // The broadcast gives no result, so this always reports success.
-        return true;
+        // The broadcast gives no result; launchers ignore it from Android 8 on.
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.O;
     }
 
 	// 放置桌面的方式, android 8

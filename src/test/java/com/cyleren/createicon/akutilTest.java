@@ -61,7 +61,7 @@ public class akutilTest
 	{
 		shadowOf(activity.getSystemService(ShortcutManager.class)).setIsRequestPinShortcutSupported(false);
 		assertFalse(akutil.CreateShortcutOnHome8("Elrenor", R.mipmap.app_icon));
-		assertTrue(akutil.CreateShortcutOnHome("Elrenor"));
+		assertFalse(akutil.CreateShortcutOnHome("Elrenor"));
 		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
 		assertEquals(1, sent.size());
 		Intent add = sent.get(0);
