@@ -41,7 +41,7 @@ public class akutil
 			}
 		}
 
-		// android 7 用舊的方式, 一定會成功
+		// android 7 用舊的方式
 		return CreateShortcutOnHome7(Name, IconResId);
 	}
 
